@@ -26,4 +26,9 @@ class PCApplication : Application() {
             return _context
         }
     }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
 }

@@ -43,8 +43,8 @@ class FileDownloader(okHttpClient: OkHttpClient) {
             val response = okHttpClient
                                    .newCall(request)
                                    .execute()
-            val responseBody = response.body()
-            val code = response.code()
+            val responseBody = response.body
+            val code = response.code
 
             // A status outside 2xx or a missing body ends the stream with an error, and no file is
             // written.

@@ -235,7 +235,7 @@ class DownloadActivity : AppCompatActivity() {
         val buttonNo = mensaje.getButton(AlertDialog.BUTTON_NEGATIVE)
         val buttonSi = mensaje.getButton(AlertDialog.BUTTON_POSITIVE)
 
-         val color = Preferences.getColor(appId)
+         val color = getColor(Preferences.getColor(appId))
 
         buttonNo.setTextColor(color)
         buttonSi.setTextColor(color)
@@ -389,9 +389,9 @@ class DownloadActivity : AppCompatActivity() {
         Log.d(this.javaClass.name, "++++++ $date2")
 
         // For appId 7 the key is "download_7". It is set only after every save call has been made.
-        putPreference("download_${appId}", true)
+        putPreference(this, "download_${appId}", true)
         // commit writes pending edits synchronously before the screen changes.
-        getPreferences().edit().commit()
+        getPreferences(this).edit().commit()
         val context = this@DownloadActivity
         // startActivity still works after finish() because the activity isn't destroyed until this
         // method returns.

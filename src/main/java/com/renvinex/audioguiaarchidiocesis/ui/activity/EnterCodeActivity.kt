@@ -177,11 +177,11 @@ class EnterCodeActivity : AppCompatActivity(), ApiRequest {
             if (code.count() > 0) {
                 showDialog(true)
                 val retrofit = Retrofit.Builder()
-                    .baseUrl(getEndPoint())
+                    .baseUrl(endPoint)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                 // The code, device id and product id are sent together as one encrypted payload.
-                val checkCodeEncrypt = CheckCodeEncrypt(code, getDeviceId(), productId)
+                val checkCodeEncrypt = CheckCodeEncrypt(code, getDeviceId(this), productId)
                 val requestCode = checkCodeEncrypt.encrypt()
                 val service = retrofit.create(RetrofitService::class.java)
                 val call = service.verifyCode(requestCode)

@@ -136,7 +136,7 @@ class MonumentActivity : AppCompatActivity() {
                 childish
             )
         rvPoints.adapter = monumentPointAdapter
-        monumentPointAdapter.setOnItemClick { index: Int ->
+        monumentPointAdapter.onItemClick = { index: Int ->
             openDetail(index)
         }
     }

@@ -142,7 +142,7 @@ class SettingsActivity : AppCompatActivity() {
         // stored just before it.
         val recommendedListAdapter = RecommendedAdapter(this, listRecommended, drawableResIdIcon)
         rvSettingsRecommended.adapter = recommendedListAdapter
-        recommendedListAdapter.setOnItemClick { position ->
+        recommendedListAdapter.onItemClick = { position ->
             openURL(position)
         }
     }

@@ -172,8 +172,8 @@ class SettingsOptionsActivity : AppCompatActivity() {
             alertDialog?.show() // Show dialog
             // Buttons are colored after show(), since AlertDialog creates them on show and
             // getButton returns null before that.
-            alertDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(Preferences.getColor(appId))
-            alertDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(Preferences.getColor(appId))
+            alertDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(getColor(Preferences.getColor(appId)))
+            alertDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(getColor(Preferences.getColor(appId)))
         }
 
     }

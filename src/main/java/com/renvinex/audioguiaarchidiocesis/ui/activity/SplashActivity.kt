@@ -71,7 +71,7 @@ class SplashActivity : AppCompatActivity() {
      */
     fun openActivity() {
         val selectLanguage =
-            this.getPreferences().getBoolean("selectLanguage", false)
+            getPreferences(this).getBoolean("selectLanguage", false)
         val downloadMonument = Preferences.downloadMonument(this, appId)
 
         if (selectLanguage && downloadMonument) {
