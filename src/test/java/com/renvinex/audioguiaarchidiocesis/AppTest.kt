@@ -98,12 +98,13 @@ abstract class AppTest {
         return controller
     }
 
-    /** Waits for the LiveData's value to satisfy [done] and returns it. */
+    /** Waits for a value of the LiveData that satisfies [done] and returns it. */
     fun <T> LiveData<T>.await(done: (T?) -> Boolean = { it != null }): T? {
         var value: T? = null
-        val observer = androidx.lifecycle.Observer<T> { value = it }
+        var emitted = false
+        val observer = androidx.lifecycle.Observer<T> { value = it; emitted = true }
         observeForever(observer)
-        idleUntil { done(value) }
+        idleUntil { emitted && done(value) }
         removeObserver(observer)
         return value
     }
