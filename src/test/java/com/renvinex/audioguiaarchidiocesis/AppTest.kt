@@ -31,7 +31,7 @@ abstract class AppTest {
     val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun clearStatics() { org.robolectric.shadows.ShadowLog.stream = System.out; resetStatics() }
+    fun clearStatics() = resetStatics()
 
     @After
     fun closeDatabase() = resetStatics()
