@@ -51,14 +51,14 @@ class DaoTest : AppTest() {
     }
 
     @Test
-    fun recommendedsListTheUndeletedOnesByTheirOrder() {
+    fun recommendedsListTheUndeletedOnesHighestOrderFirst() {
         write {
-            recommendedDao().insert(Recommended(1, 2, "second", "", "https://b.example/", 0))
-            recommendedDao().insert(Recommended(2, 1, "first", "", "https://a.example/", 0))
-            recommendedDao().insert(Recommended(3, 0, "deleted", "", "https://c.example/", 1))
+            recommendedDao().insert(Recommended(1, 1, "low", "", "https://b.example/", 0))
+            recommendedDao().insert(Recommended(2, 3, "high", "", "https://a.example/", 0))
+            recommendedDao().insert(Recommended(3, 2, "deleted", "", "https://c.example/", 1))
         }
         val links = db.recommendedDao().getRecommendeds().await { !it.isNullOrEmpty() }!!
-        assertEquals(listOf("first", "second"), links.map { it.namerecommended })
+        assertEquals(listOf("high", "low"), links.map { it.namerecommended })
     }
 
     @Test

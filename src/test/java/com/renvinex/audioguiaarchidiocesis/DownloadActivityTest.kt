@@ -12,10 +12,12 @@ import com.renvinex.audioguiaarchidiocesis.ui.activity.LanguageActivity
 import com.renvinex.audioguiaarchidiocesis.util.Preferences
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.StubServers
 
 class DownloadActivityTest : AppTest() {
 
@@ -40,7 +42,7 @@ class DownloadActivityTest : AppTest() {
         val images = db.monumentImageDao().getMonumentImages(101).await()!!
         assertEquals(listOf("p101_1.png", "p101_2.png"), images.map { it.path })
         val links = db.recommendedDao().getRecommendeds().await()!!
-        assertEquals(listOf("Capilla Real", "Museo"), links.map { it.namerecommended })
+        assertEquals(listOf("Museo", "Capilla Real"), links.map { it.namerecommended })
     }
 
     @Test
@@ -58,7 +60,10 @@ class DownloadActivityTest : AppTest() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
 
-        val activity = launch(DownloadActivity::class.java, appId = 1).get()
+        val before = timerThreads()
+        val controller = launch(DownloadActivity::class.java, appId = 1)
+        val activity = controller.get()
+        val checks = (timerThreads() - before).single()
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_download_error).visibility)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -68,5 +73,36 @@ class DownloadActivityTest : AppTest() {
         cancel.performClick()
         assertStarted(LanguageActivity::class.java)
         assertTrue(activity.isFinishing)
+
+        controller.pause().stop().destroy()
+        checks.join(5000)
+        assertFalse("the connection checks go on", checks.isAlive)
+    }
+
+    private fun timerThreads() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }.toSet()
+
+    private fun assertAsksToRetry() {
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog?
+        assertTrue("no retry dialog", dialog?.isShowing == true)
+        assertEquals("Reintentar", dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).text)
+        assertFalse(Preferences.downloadMonument(app, 1))
+    }
+
+    @Test
+    fun aGuideTheServerLacksAsksToRetryInsteadOfDownloadingAgain() {
+        StubServers.start()
+        prefs().edit().putString("userLanguage", "ko").commit()
+        launch(DownloadActivity::class.java, appId = 1)
+        assertAsksToRetry()
+    }
+
+    @Test
+    fun anEntryThatCanNotBeWrittenAsksToRetry() {
+        StubServers.start()
+        prefs().edit().putString("userLanguage", "es").commit()
+        File(app.getExternalFilesDir("/"), "catedral.png").mkdirs()
+        launch(DownloadActivity::class.java, appId = 1)
+        assertAsksToRetry()
     }
 }

@@ -10,10 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 class LanguageActivityTest : AppTest() {
 
+    /** On a Spanish device, so that English changes the strings that the app loads. */
     @Test
+    @Config(qualifiers = "es")
     fun tappingALanguageStoresItSetsTheLocaleAndOpensTheDownload() {
         val activity = launch(LanguageActivity::class.java).get()
         val grid = activity.findViewById<GridView>(R.id.gv_language_grid)
@@ -27,6 +30,7 @@ class LanguageActivityTest : AppTest() {
         assertEquals("en", prefs().getString("userLanguage", null))
         assertTrue(prefs().getBoolean("selectLanguage", false))
         assertEquals("en", Locale.getDefault().language)
+        assertEquals("Cancel", app.getString(android.R.string.cancel))
         assertStarted(DownloadActivity::class.java, appId = 1)
         assertTrue(activity.isFinishing)
     }

@@ -2,6 +2,7 @@ package com.renvinex.audioguiaarchidiocesis
 
 import android.app.NotificationManager
 import android.graphics.drawable.ColorDrawable
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -20,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -27,7 +29,12 @@ class MonumentDetailActivityTest : AppTest() {
 
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
-    private lateinit var activity: MonumentDetailActivity
+    private lateinit var controller: ActivityController<MonumentDetailActivity>
+
+    private val activity get() = controller.get()
+
+    private val player get() = MonumentDetailActivity::class.java.getDeclaredField("player")
+        .apply { isAccessible = true }.get(activity) as MediaPlayer
 
     private fun view(id: Int) = activity.findViewById<View>(id)
 
@@ -47,7 +54,7 @@ class MonumentDetailActivityTest : AppTest() {
         downloadGuide("es")
         registerAudio("p101_es.wav")
         registerAudio("p102_es.wav")
-        activity = launch(MonumentDetailActivity::class.java, appId = 1) { putExtra("INDEX", 0) }.get()
+        controller = launch(MonumentDetailActivity::class.java, appId = 1) { putExtra("INDEX", 0) }
         idleUntil { text(R.id.tv_monumentdetail_title) == "Portada principal" }
     }
 
@@ -96,6 +103,19 @@ class MonumentDetailActivityTest : AppTest() {
         assertEquals(View.GONE, view(R.id.ib_monumentdetail_play).visibility)
         assertEquals(View.GONE, view(R.id.pb_monument_detail_progress).visibility)
         assertEquals(View.GONE, view(R.id.b_monumentdetail_next).visibility)
+    }
+
+    @Test
+    fun aPlayerIsReleasedWhenTheNextPointReplacesItAndWhenTheScreenCloses() {
+        val first = player
+        view(R.id.ib_monumentdetail_play).performClick()
+        view(R.id.b_monumentdetail_next).performClick()
+        idleUntil { text(R.id.tv_monumentdetail_title) == "Capilla Mayor" }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+
+        val second = player
+        controller.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).state)
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.renvinex.audioguiaarchidiocesis.ui.activity.DownloadActivity
+import com.renvinex.audioguiaarchidiocesis.ui.activity.MonumentListActivity
 import com.renvinex.audioguiaarchidiocesis.ui.activity.SettingsActivity
 import com.renvinex.audioguiaarchidiocesis.ui.activity.SettingsOptionsActivity
 import com.renvinex.audioguiaarchidiocesis.ui.activity.SettingsUrlActivity
@@ -39,7 +40,7 @@ class SettingsScreensTest : AppTest() {
         val year = Calendar.getInstance().get(Calendar.YEAR).toString()
         assertTrue(activity.findViewById<TextView>(R.id.tv_settings_credits).text.contains(year))
 
-        links.getChildAt(1).performClick()
+        links.getChildAt(0).performClick()
         val browser = nextStarted()!!
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://museo.example/", browser.dataString)
@@ -48,9 +49,9 @@ class SettingsScreensTest : AppTest() {
         assertStarted(SettingsOptionsActivity::class.java, appId = 1)
     }
 
-    private fun chooseFrenchInOptions(): SettingsOptionsActivity {
+    private fun chooseFrenchInOptions(appId: Long? = 1): SettingsOptionsActivity {
         prefs().edit().putString("userLanguage", "en").putBoolean("download_1", true).commit()
-        val activity = launch(SettingsOptionsActivity::class.java, appId = 1).get()
+        val activity = launch(SettingsOptionsActivity::class.java, appId).get()
         val spinner = activity.findViewById<Spinner>(R.id.sp_settingsoptions_select)
         assertEquals("Inglés", spinner.selectedItem)
         assertNull(ShadowDialog.getLatestDialog())
@@ -70,6 +71,18 @@ class SettingsScreensTest : AppTest() {
         assertFalse(prefs().getBoolean("download_1", true))
         assertStarted(DownloadActivity::class.java, appId = 1)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutAnAppIdAConfirmedLanguageResetsEveryGuideAndOpensTheList() {
+        prefs().edit().putBoolean("download_3", true).commit()
+        chooseFrenchInOptions(appId = null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(prefs().getBoolean("download_1", true))
+        assertFalse(prefs().getBoolean("download_3", true))
+        assertStarted(MonumentListActivity::class.java)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renvinex.audioguiaarchidiocesis
 import com.renvinex.audioguiaarchidiocesis.ui.activity.LanguageActivity
 import com.renvinex.audioguiaarchidiocesis.ui.activity.MonumentActivity
 import com.renvinex.audioguiaarchidiocesis.ui.activity.SplashActivity
+import org.junit.Assert.assertSame
 import org.junit.Test
 
 class SplashActivityTest : AppTest() {
@@ -11,6 +12,7 @@ class SplashActivityTest : AppTest() {
     fun firstLaunchOpensTheLanguageChoice() {
         launch(SplashActivity::class.java)
         assertStarted(LanguageActivity::class.java)
+        assertSame(app, PCApplication.applicationContext())
     }
 
     @Test

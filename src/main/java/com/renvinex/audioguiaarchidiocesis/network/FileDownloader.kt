@@ -63,13 +63,16 @@ class FileDownloader(okHttpClient: OkHttpClient) {
                         // emitted values are 40, 81 and 100.
                         receivedBytes += data
                         data = bis.read(buffer)
-                        // progress as a percentage of the announced content length
-                        emitter.onNext((receivedBytes * 100L / contentLength).toInt())
+                        // progress as a percentage of the announced content length, when one is
+                        // announced
+                        if (contentLength > 0) emitter.onNext((receivedBytes * 100L / contentLength).toInt())
                     }
                 }
+                response.close()
 
                 emitter.onComplete()
             } else {
+                response.close()
                 throw IllegalArgumentException("Error occurred when do http get $url")
             }
         }

@@ -153,7 +153,7 @@ public final class RecommendedDao_Impl implements RecommendedDao {
 
   @Override
   public LiveData<List<Recommended>> getRecommendeds() {
-    final String _sql = "SELECT * FROM recommended WHERE deleted = 0 ORDER BY order_recommended";
+    final String _sql = "SELECT * FROM recommended WHERE deleted = 0 ORDER BY order_recommended DESC";
     // The statement comes from a shared pool and is reused on every re-run of the query below, so
     // it is released only in finalize, not after each call.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

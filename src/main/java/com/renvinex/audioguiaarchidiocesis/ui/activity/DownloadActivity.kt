@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 
 import com.google.gson.Gson
 import com.renvinex.audioguiaarchidiocesis.R
@@ -76,6 +77,7 @@ class DownloadActivity : AppCompatActivity() {
     private lateinit var ivLogo: ImageView
 
     private var childish = false
+    private lateinit var timer: Timer
 
     private val recommendedViewModel by viewModels<RecommendedViewModel>()
     private val monumentImageViewModel by viewModels<MonumentImageViewModel>()
@@ -115,15 +117,15 @@ class DownloadActivity : AppCompatActivity() {
         }
 
         if (!childish) {
-            tvText.setTextAppearance(R.style.textDownload)
+            TextViewCompat.setTextAppearance(tvText, R.style.textDownload)
         } else {
-            tvText.setTextAppearance(R.style.textDownloadChildish)
+            TextViewCompat.setTextAppearance(tvText, R.style.textDownloadChildish)
         }
 
         tvTextProblemas!!.visibility = View.GONE
 
         // Refresh the connection warning every 5 seconds
-        val timer = Timer()
+        timer = Timer()
         // TimerTask runs on the timer's own thread, so the check is posted to the UI thread. It
         // first runs with no delay, then every 5000 ms.
         timer.scheduleAtFixedRate(object : TimerTask() {
@@ -140,6 +142,7 @@ class DownloadActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         // Disposing an already disposed Disposable has no effect, so this works even if nothing
         // was subscribed.
         disposable.dispose()
@@ -186,12 +189,13 @@ class DownloadActivity : AppCompatActivity() {
                         if (state is DownloadResult.Success) {
                             tvText.text = getString(R.string.descarga_completada)
                             Log.i("DownloadActivity", "SUCCESS")
-                            unZipFile()
+                            // Unzipping and parsing run off the main thread.
+                            withContext(Dispatchers.IO) { unZipFile() }
                         } else if (state is DownloadResult.Error) {
                             Log.i("DownloadActivity", "ERROR")
-                            // An error state retries the whole check, which downloads again when
-                            // online or shows the retry dialog when offline.
-                            revisarConexion()
+                            // An error state shows the retry dialog, so the user chooses whether
+                            // to download again.
+                            mostrarModal()
                         } else if (state is DownloadResult.Progress) {
                             Log.i("DownloadActivity", "Progres: ${state.progress}")
                             val text = "${state.progress}%"
@@ -200,6 +204,7 @@ class DownloadActivity : AppCompatActivity() {
                         }
                     }
                 }
+                client.close()
             }
 
 
@@ -250,9 +255,10 @@ class DownloadActivity : AppCompatActivity() {
 
         val filesDir = this@DownloadActivity.getExternalFilesDir("/")?.absolutePath
 
+        var zipInputStream: ZipInputStream? = null
         try {
             val fileInputStream = FileInputStream(targetFile.absolutePath)
-            val zipInputStream = ZipInputStream(BufferedInputStream(fileInputStream))
+            zipInputStream = ZipInputStream(BufferedInputStream(fileInputStream))
             var zipEntry: ZipEntry?
             val bufferSize = 1024
             val buffer = ByteArray(bufferSize)
@@ -292,11 +298,14 @@ class DownloadActivity : AppCompatActivity() {
 
             val date = Date()
             Log.d(this.javaClass.name, "++++++ $date")
-            // Only reached after every entry is extracted; an IOException skips parsing and leaves
-            // the screen as it is.
+            // Only reached after every entry is extracted; an IOException skips parsing and shows
+            // the retry dialog.
             readJson()
         } catch (e: IOException) {
             e.printStackTrace()
+            runOnUiThread { mostrarModal() }
+        } finally {
+            zipInputStream?.close()
         }
 
     }
@@ -310,11 +319,11 @@ class DownloadActivity : AppCompatActivity() {
         Log.d(this.javaClass.name, "++++++ $date")
 
         if (File(pathJsonFile).exists()) {
-            val json = Gson().fromJson(FileReader(pathJsonFile), MonumentApiEntry::class.java)
-            saveMonument(json)
+            val json = FileReader(pathJsonFile).use { Gson().fromJson(it, MonumentApiEntry::class.java) }
+            runOnUiThread { saveMonument(json) }
         } else {
 
-            Toast.makeText(this@DownloadActivity,"NO Existe",Toast.LENGTH_LONG).show()
+            runOnUiThread { Toast.makeText(this@DownloadActivity,"NO Existe",Toast.LENGTH_LONG).show() }
 
         }
     }

@@ -13,6 +13,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
 import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -111,11 +113,11 @@ class EnterCodeActivity : AppCompatActivity(), ApiRequest {
         })
 
         if(!childish) {
-            tvEntercodeScan.setTextAppearance(R.style.textDownload)
-            tvEntercodeEnter.setTextAppearance(R.style.textDownload)
+            TextViewCompat.setTextAppearance(tvEntercodeScan, R.style.textDownload)
+            TextViewCompat.setTextAppearance(tvEntercodeEnter, R.style.textDownload)
         }else {
-            tvEntercodeScan.setTextAppearance(R.style.textDownloadChildish)
-            tvEntercodeEnter.setTextAppearance(R.style.textDownloadChildish)
+            TextViewCompat.setTextAppearance(tvEntercodeScan, R.style.textDownloadChildish)
+            TextViewCompat.setTextAppearance(tvEntercodeEnter, R.style.textDownloadChildish)
 
             var checkBase = GradientDrawable()
             checkBase.setShape(GradientDrawable.RECTANGLE)
@@ -131,8 +133,8 @@ class EnterCodeActivity : AppCompatActivity(), ApiRequest {
 
             var checkBase2 = GradientDrawable()
             checkBase2.setShape(GradientDrawable.RECTANGLE)
-            checkBase2.setColor(resources.getColor(color, null))
-            checkBase2.setStroke(1, resources.getColor(color, null))
+            checkBase2.setColor(ResourcesCompat.getColor(resources, color, null))
+            checkBase2.setStroke(1, ResourcesCompat.getColor(resources, color, null))
             checkBase2.setCornerRadii(floatArrayOf(30.0f, 30.0f,
                 30.0f, 30.0f,
                 30.0f, 30.0f,
@@ -165,6 +167,7 @@ class EnterCodeActivity : AppCompatActivity(), ApiRequest {
     override fun onDestroy() {
         super.onDestroy()
         captureManager.onDestroy()
+        alert.dismiss()
     }
 
     fun findCode(){

@@ -10,6 +10,7 @@ import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.renvinex.audioguiaarchidiocesis.R
 import com.renvinex.audioguiaarchidiocesis.ui.adapter.LanguageAdapter
@@ -72,9 +73,9 @@ class LanguageActivity : AppCompatActivity(){
 
         tvLanguage = findViewById(R.id.tv_language)
         if(!childish){
-            tvLanguage.setTextAppearance(R.style.textTitle)
+            TextViewCompat.setTextAppearance(tvLanguage, R.style.textTitle)
         }else{
-            tvLanguage.setTextAppearance(R.style.textTitleChildish)
+            TextViewCompat.setTextAppearance(tvLanguage, R.style.textTitleChildish)
         }
     }
 
@@ -118,12 +119,9 @@ class LanguageActivity : AppCompatActivity(){
             } else {
                 conf.locale = locale
             }
-            // Older versions change the shared Resources in place through updateConfiguration.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                createConfigurationContext(conf)
-            } else {
-                res.updateConfiguration(conf, dm)
-            }
+            // updateConfiguration changes the shared Resources in place, so this screen and the
+            // next ones load their strings in the new locale.
+            res.updateConfiguration(conf, dm)
             com.renvinex.audioguiaarchidiocesis.util.getPreferences(this).edit()
                 .putString("userLanguage", langLocale).apply()
         } else {

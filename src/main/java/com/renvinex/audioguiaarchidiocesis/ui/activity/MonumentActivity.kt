@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -78,7 +79,7 @@ class MonumentActivity : AppCompatActivity() {
         rvPoints.layoutManager = GridLayoutManager(rvPoints.context, 2)
 
         if (childish) {
-            tvText.setTextAppearance(R.style.textTitleChildish)
+            TextViewCompat.setTextAppearance(tvText, R.style.textTitleChildish)
             ibMonumentlistMenu.setBackgroundColor(Color.WHITE)
             val shape = GradientDrawable()
             shape.shape = GradientDrawable.RECTANGLE

@@ -23,8 +23,10 @@ import android.widget.TextView
 
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -75,6 +77,8 @@ class MonumentDetailActivity : AppCompatActivity() {
     private var drawableResIdPlay = 0
     private var drawableResIdPause = 0
     private var drawableResIdIcon = 0
+    private var monumentMonumentPoints: LiveData<MonumentMonumentPoints>? = null
+    private var monumentImagesLiveData: LiveData<List<MonumentImage>>? = null
 
 
 
@@ -181,9 +185,9 @@ class MonumentDetailActivity : AppCompatActivity() {
         }
 
         if(childish){
-            tvMonumentdetailTitle.setTextAppearance(R.style.titleNameMonumentChildish)
-            tvMonumentdetailText.setTextAppearance(R.style.TextMonumentChildish)
-            bMonumentdetailBack.setTextAppearance(R.style.buttonbackChildish)
+            TextViewCompat.setTextAppearance(tvMonumentdetailTitle, R.style.titleNameMonumentChildish)
+            TextViewCompat.setTextAppearance(tvMonumentdetailText, R.style.TextMonumentChildish)
+            TextViewCompat.setTextAppearance(bMonumentdetailBack, R.style.buttonbackChildish)
             val start = resources.getDrawable(R.drawable.flecha_negra_atras, null)
             bMonumentdetailBack.setCompoundDrawablesRelativeWithIntrinsicBounds(start, null, null, null)
 
@@ -204,6 +208,7 @@ class MonumentDetailActivity : AppCompatActivity() {
         if( player.isPlaying){
             player.stop()
         }
+        player.release()
         // notificationManager is only assigned by createChannel on API 26+, so this guard keeps
         // the lateinit read from throwing.
         if(Build.VERSION.SDK_INT >= 26){
@@ -242,8 +247,11 @@ class MonumentDetailActivity : AppCompatActivity() {
                 showMonumentPoint()
             }
         }
-        monumentViewModel.getMonumentMonumentPoints(
-            appId).observe(this,
+        // The previous resume's query is dropped, so each emission shows the point once.
+        monumentMonumentPoints?.removeObservers(this)
+        monumentMonumentPoints = monumentViewModel.getMonumentMonumentPoints(
+            appId)
+        monumentMonumentPoints!!.observe(this,
             observerMonument)
     }
 
@@ -252,7 +260,10 @@ class MonumentDetailActivity : AppCompatActivity() {
             monumentImages = (lmi as List<MonumentImage>?)!!
             showImages()
         }
-        monumentImageViewModel.getMonumentImages(monumentPoint.id).observe(this, observerImages)
+        // The previous point's images can no longer replace this point's.
+        monumentImagesLiveData?.removeObservers(this)
+        monumentImagesLiveData = monumentImageViewModel.getMonumentImages(monumentPoint.id)
+        monumentImagesLiveData!!.observe(this, observerImages)
 
 
     }
@@ -278,6 +289,7 @@ class MonumentDetailActivity : AppCompatActivity() {
                         if(file.exists()){
                             if(player.isPlaying)
                                 player.stop()
+                            player.release()
                             player= MediaPlayer.create(this, Uri.fromFile(file))
                             showPlayer()
                             // Progress is measured in milliseconds like the player position, so a

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvinex.audioguiaarchidiocesis.R
@@ -105,9 +106,9 @@ class SettingsActivity : AppCompatActivity() {
             startActivity(intent)
         }
         if (childish) {
-            bSettingsGosettings.setTextAppearance(R.style.textTitleChildish)
-            tvSettingsEnlaces.setTextAppearance(R.style.subtitleChildish)
-            tvSettingsCredits.setTextAppearance(R.style.subcreditsChildish)
+            TextViewCompat.setTextAppearance(bSettingsGosettings, R.style.textTitleChildish)
+            TextViewCompat.setTextAppearance(tvSettingsEnlaces, R.style.subtitleChildish)
+            TextViewCompat.setTextAppearance(tvSettingsCredits, R.style.subcreditsChildish)
             val drawable = resources.getDrawable(R.drawable.flecha_negra, null)
             bSettingsGosettings.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
         }

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import com.renvinex.audioguiaarchidiocesis.R
 import com.renvinex.audioguiaarchidiocesis.data.entity.Monument
@@ -145,7 +146,7 @@ class SettingsOptionsActivity : AppCompatActivity() {
         }
 
         // Textview for language
-        if (childish) tvSettingsoptionsSelectlanguage.setTextAppearance(R.style.subtitleChildish)
+        if (childish) TextViewCompat.setTextAppearance(tvSettingsoptionsSelectlanguage, R.style.subtitleChildish)
 
     }
 
@@ -197,18 +198,13 @@ class SettingsOptionsActivity : AppCompatActivity() {
         } else {
             conf.locale = locale
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            createConfigurationContext(conf)
-        } else {
-            res.updateConfiguration(conf, res.displayMetrics)
-        }
+        res.updateConfiguration(conf, res.displayMetrics)
 
         val preferences = getPreferences(this)
         // commit() writes synchronously, so the new code is stored before the next activity starts
         // and this one finishes.
         preferences.edit().putString("userLanguage", languageSelect.code).commit()
 
-        appId = 1
         if (appId == 0L){
             Preferences.setDownloadMonument(this, 1, false)
             Preferences.setDownloadMonument(this, 2, false)

@@ -21,6 +21,7 @@ import java.util.TimerTask
 class SplashActivity : AppCompatActivity() {
 
     private var appId: Long = 0L;
+    private lateinit var t: Timer
 
     @SuppressLint("SuspiciousIndentation")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,13 +57,21 @@ class SplashActivity : AppCompatActivity() {
 
         // The timer thread is not a daemon, and run() executes on that timer thread, not on the
         // main thread.
-        val t = Timer("CloseSplash",false)
+        t = Timer("CloseSplash",false)
         t.schedule(object:TimerTask(){
             override fun run() {
                 openActivity()
             }
 
         },2500)
+    }
+
+    /**
+     * Leaving the splash before the timer fires cancels the navigation and ends the timer thread.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        t.cancel()
     }
 
     /**

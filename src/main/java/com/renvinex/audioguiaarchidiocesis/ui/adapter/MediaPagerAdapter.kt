@@ -52,7 +52,7 @@ open class MediaPagerAdapter(val context: Context, val images: List<MonumentImag
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-
+        container.removeView(obj as View)
     }
 
 

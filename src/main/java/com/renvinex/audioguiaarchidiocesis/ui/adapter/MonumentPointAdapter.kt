@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.renvinex.audioguiaarchidiocesis.R
@@ -84,8 +85,8 @@ class MonumentPointAdapter(private val context: Context, private val monument: M
         // Childish rows override the text appearances and fill the container, name and number with
         // the monument colour, using 30 px corner radii.
         if (childish) { // if it has childest mode activated
-            holder.tvName.setTextAppearance(R.style.namePointChildish)
-            holder.tvNumber.setTextAppearance(R.style.textNumberChildish)
+            TextViewCompat.setTextAppearance(holder.tvName, R.style.namePointChildish)
+            TextViewCompat.setTextAppearance(holder.tvNumber, R.style.textNumberChildish)
 
             holder.tvName.setBackgroundColor(parsedColor)
 

@@ -24,10 +24,13 @@ class ViewPagerAdapter(private val images: List<MonumentImage>, private val dest
         fun bind(image:MonumentImage, destinationPath: String){
             val path = destinationPath + File.separator + image.path
             val file = File(path)
-            // When the file does not exist, nothing is set on the ImageView for that bind.
+            // When the file does not exist, the ImageView is cleared, so a recycled holder shows no
+            // earlier page's picture.
             if (file.exists()) {
                 val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                 ivSliderImage.setImageBitmap(bitmap)
+            } else {
+                ivSliderImage.setImageDrawable(null)
             }
         }
 
