@@ -77,7 +77,7 @@ class MonumentDetailActivity : AppCompatActivity() {
     private var drawableResIdPlay = 0
     private var drawableResIdPause = 0
     private var drawableResIdIcon = 0
-    private var monumentMonumentPoints: LiveData<MonumentMonumentPoints>? = null
+    private var monumentPointsLiveData: LiveData<MonumentMonumentPoints>? = null
     private var monumentImagesLiveData: LiveData<List<MonumentImage>>? = null
 
 
@@ -248,10 +248,10 @@ class MonumentDetailActivity : AppCompatActivity() {
             }
         }
         // The previous resume's query is dropped, so each emission shows the point once.
-        monumentMonumentPoints?.removeObservers(this)
-        monumentMonumentPoints = monumentViewModel.getMonumentMonumentPoints(
+        monumentPointsLiveData?.removeObservers(this)
+        monumentPointsLiveData = monumentViewModel.getMonumentMonumentPoints(
             appId)
-        monumentMonumentPoints!!.observe(this,
+        monumentPointsLiveData!!.observe(this,
             observerMonument)
     }
 
