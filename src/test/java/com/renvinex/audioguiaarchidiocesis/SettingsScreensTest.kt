@@ -61,11 +61,15 @@ class SettingsScreensTest : AppTest() {
         return activity
     }
 
+    private fun answerTheDialog(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun anotherLanguageConfirmedIsStoredAndDownloadedAgain() {
         val activity = chooseFrenchInOptions()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        answerTheDialog(DialogInterface.BUTTON_POSITIVE)
 
         assertEquals("fr", prefs().getString("userLanguage", null))
         assertFalse(prefs().getBoolean("download_1", true))
@@ -77,8 +81,7 @@ class SettingsScreensTest : AppTest() {
     fun withoutAnAppIdAConfirmedLanguageResetsEveryGuideAndOpensTheList() {
         prefs().edit().putBoolean("download_3", true).commit()
         chooseFrenchInOptions(appId = null)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        answerTheDialog(DialogInterface.BUTTON_POSITIVE)
 
         assertFalse(prefs().getBoolean("download_1", true))
         assertFalse(prefs().getBoolean("download_3", true))
@@ -88,8 +91,7 @@ class SettingsScreensTest : AppTest() {
     @Test
     fun anotherLanguageCancelledChangesNothing() {
         val activity = chooseFrenchInOptions()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        answerTheDialog(DialogInterface.BUTTON_NEGATIVE)
 
         assertEquals("en", prefs().getString("userLanguage", null))
         assertTrue(prefs().getBoolean("download_1", false))
