@@ -22,8 +22,7 @@ class PCApplication : Application() {
          * context, else null.
          */
         fun applicationContext(): Context? {
-            val _context = context ?: instance?.applicationContext
-            return _context
+            return context ?: instance?.applicationContext
         }
     }
 

@@ -23,9 +23,8 @@ interface ApiRequest {
                 val request = chain.request().newBuilder().addHeader("Accept", "application/json")
                 // Only the language subtag is sent, for example "es" with no region.
                 val languageCode: String = Locale.getDefault().language
-                val requestBuilder = request.addHeader("Accept-Language", languageCode)
-                val newRequest =
-                    requestBuilder.addHeader("Content-Type", "application/json").build()
+                val newRequest = request.addHeader("Accept-Language", languageCode)
+                    .addHeader("Content-Type", "application/json").build()
 
                 return chain.proceed(newRequest)
             }

@@ -122,7 +122,7 @@ class DownloadActivity : AppCompatActivity() {
             TextViewCompat.setTextAppearance(tvText, R.style.textDownloadChildish)
         }
 
-        tvTextProblemas!!.visibility = View.GONE
+        tvTextProblemas.visibility = View.GONE
 
         // Refresh the connection warning every 5 seconds
         timer = Timer()
@@ -130,7 +130,7 @@ class DownloadActivity : AppCompatActivity() {
         // first runs with no delay, then every 5000 ms.
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                runOnUiThread(Runnable { comprobarConexion() })
+                runOnUiThread { comprobarConexion() }
             }
         }, 0, 5000)
 
@@ -214,9 +214,9 @@ class DownloadActivity : AppCompatActivity() {
     fun comprobarConexion() {
         val context= this@DownloadActivity
         if (isNetworkAvailable(context) && isOnline(context, context)) {
-            tvTextProblemas!!.visibility = View.GONE
+            tvTextProblemas.visibility = View.GONE
         } else {
-            tvTextProblemas!!.visibility = View.VISIBLE
+            tvTextProblemas.visibility = View.VISIBLE
         }
     }
 
@@ -314,7 +314,7 @@ class DownloadActivity : AppCompatActivity() {
         val filesDir = this@DownloadActivity.getExternalFilesDir("/")?.absolutePath
 
         // The archive is expected to hold configuration.json at its root.
-        val pathJsonFile = "${filesDir}${File.separator}${"configuration.json"}"
+        val pathJsonFile = "${filesDir}${File.separator}configuration.json"
         val date = Date()
         Log.d(this.javaClass.name, "++++++ $date")
 

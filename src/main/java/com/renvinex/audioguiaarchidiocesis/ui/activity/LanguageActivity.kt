@@ -16,6 +16,7 @@ import com.renvinex.audioguiaarchidiocesis.R
 import com.renvinex.audioguiaarchidiocesis.ui.adapter.LanguageAdapter
 import com.renvinex.audioguiaarchidiocesis.util.Language
 import com.renvinex.audioguiaarchidiocesis.util.Preferences
+import com.renvinex.audioguiaarchidiocesis.util.getPreferences
 import java.util.Locale
 
 class LanguageActivity : AppCompatActivity(){
@@ -40,7 +41,7 @@ class LanguageActivity : AppCompatActivity(){
         // ID_APP.
         appId = 1
 
-        childish = com.renvinex.audioguiaarchidiocesis.util.Preferences.getItschildish(appId)
+        childish = Preferences.getItschildish(appId)
 
         val resourceName = Preferences.getBackgroundBlack( appId)
         // getIdentifier returns 0 when no drawable has that name, and setBackgroundResource(0)
@@ -85,12 +86,12 @@ class LanguageActivity : AppCompatActivity(){
 
     private fun openActivity(){
         // Marks the language as already selected
-        com.renvinex.audioguiaarchidiocesis.util.getPreferences(this).edit()
+        getPreferences(this).edit()
             .putBoolean("selectLanguage", true).apply()
 
         // With id 0 this screen stays on the back stack; otherwise finish() removes it, so Back
         // from DownloadActivity does not return here.
-        if(appId == (0).toLong()){
+        if(appId == 0L){
 
             val intent = Intent(this, MonumentListActivity::class.java)
             startActivity(intent)
@@ -122,10 +123,10 @@ class LanguageActivity : AppCompatActivity(){
             // updateConfiguration changes the shared Resources in place, so this screen and the
             // next ones load their strings in the new locale.
             res.updateConfiguration(conf, dm)
-            com.renvinex.audioguiaarchidiocesis.util.getPreferences(this).edit()
+            getPreferences(this).edit()
                 .putString("userLanguage", langLocale).apply()
         } else {
-            com.renvinex.audioguiaarchidiocesis.util.getPreferences(this).edit()
+            getPreferences(this).edit()
                 .putString("userLanguage", langLocale).apply()
         }
     }

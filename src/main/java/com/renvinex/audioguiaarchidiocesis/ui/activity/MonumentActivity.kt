@@ -23,10 +23,6 @@ import com.renvinex.audioguiaarchidiocesis.data.model.MonumentViewModel
 import com.renvinex.audioguiaarchidiocesis.ui.adapter.MonumentPointAdapter
 import com.renvinex.audioguiaarchidiocesis.util.Preferences
 
-/**
- * The click listener declares its own intent, which shadows the local one read from the activity.
- */
-@Suppress("NAME_SHADOWING")
 class MonumentActivity : AppCompatActivity() {
 
     private val monumentViewModel: MonumentViewModel by viewModels()
@@ -46,7 +42,6 @@ class MonumentActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_monument)
 
-        val intent = intent
         // A missing extra gives 0, and every Preferences lookup below uses that value.
         appId = intent.getLongExtra("ID_APP", 0)
 

@@ -86,8 +86,7 @@ class MonumentDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_monument_detail)
         appId = intent.getLongExtra("ID_APP",0)
-        // Throws if no preference value is stored for this appId.
-        childish = Preferences.getItschildish(appId!!)!!
+        childish = Preferences.getItschildish(appId)
         if (childish){
             val backgroundBlack = Preferences.getBackgroundBlack(appId)
 
@@ -95,7 +94,7 @@ class MonumentDetailActivity : AppCompatActivity() {
 
             // getIdentifier returns 0 when no drawable has that name, and setBackgroundResource(0)
             // clears the background.
-            val iddrawableBackground = getResources().getIdentifier(backgroundBlack, "drawable", getPackageName() )
+            val iddrawableBackground = resources.getIdentifier(backgroundBlack, "drawable", packageName )
             val clMenu = findViewById<View>(R.id.cl_monument_detail)
             // The background goes on the window root, and the detail layout is made transparent so
             // it shows through.
@@ -238,12 +237,11 @@ class MonumentDetailActivity : AppCompatActivity() {
     }
 
     private fun addObserverMonument(){
-        // Null emissions are ignored. A non-null value with a null monument or point list throws
-        // on the !!.
+        // Null emissions are ignored.
         val observerMonument = Observer<MonumentMonumentPoints?> { monumentMonumentPoints ->
             if (monumentMonumentPoints != null) {
-                monument = monumentMonumentPoints.monument!!
-                monumentPointList = monumentMonumentPoints.monumentPoints!!
+                monument = monumentMonumentPoints.monument
+                monumentPointList = monumentMonumentPoints.monumentPoints
                 showMonumentPoint()
             }
         }
@@ -256,8 +254,8 @@ class MonumentDetailActivity : AppCompatActivity() {
     }
 
     private fun addObserverMonumentImages(monumentPoint: MonumentPoint){
-        val observerImages = Observer<List<MonumentImage?>?> { lmi ->
-            monumentImages = (lmi as List<MonumentImage>?)!!
+        val observerImages = Observer<List<MonumentImage>> { lmi ->
+            monumentImages = lmi
             showImages()
         }
         // The previous point's images can no longer replace this point's.
@@ -271,8 +269,8 @@ class MonumentDetailActivity : AppCompatActivity() {
     private fun showMonumentPoint(){
         // An index outside 0 until size leaves the screen unchanged.
         if (index >= 0 ){
-            if (index < monumentPointList!!.size){
-                monumentPoint = monumentPointList!![index]
+            if (index < monumentPointList.size){
+                monumentPoint = monumentPointList[index]
 
 
                 addObserverMonumentImages(monumentPoint)
@@ -310,12 +308,11 @@ class MonumentDetailActivity : AppCompatActivity() {
                 // The same TextView is reused for every point, so it is scrolled back to the top.
                 tvMonumentdetailText.movementMethod = ScrollingMovementMethod()
                 tvMonumentdetailText.scrollTo(0,0)
-                val color = monument!!.color
+                val color = monument.color
                 // A six-character value such as "1A2B3C" becomes "#1A2B3C". Any other value is
                 // passed unchanged and must already be a form Color.parseColor accepts, or it
-                // throws IllegalArgumentException. A null color becomes the text "null" and throws
-                // too.
-                colorMonument = Color.parseColor( if(color?.length == 6) "#${color}" else "${color}")
+                // throws IllegalArgumentException.
+                colorMonument = Color.parseColor( if(color.length == 6) "#${color}" else color)
                 if(!childish) {
                     bMonumentdetailNext.setBackgroundColor(colorMonument)
                 }else{
@@ -340,8 +337,8 @@ class MonumentDetailActivity : AppCompatActivity() {
                 }
                 // The button is labelled with the following point, for example "4. Title". It is
                 // hidden on the last point.
-                if((index + 1) < monumentPointList!!.size){
-                    val nextMonument = monumentPointList!![index + 1]
+                if((index + 1) < monumentPointList.size){
+                    val nextMonument = monumentPointList[index + 1]
                     bMonumentdetailNext.visibility = View.VISIBLE
                     bMonumentdetailNext.setText("${nextMonument.ordermonumentpoint}. ${nextMonument.title}")
                 }else{
@@ -354,10 +351,10 @@ class MonumentDetailActivity : AppCompatActivity() {
     fun showImages(){
         // Images arrive asynchronously after the point is shown, so the list may not be set yet.
         // An empty list hides the gallery.
-        if (::monumentImages.isInitialized && monumentImages!!.isNotEmpty()){
+        if (::monumentImages.isInitialized && monumentImages.isNotEmpty()){
             vpMonumentdetailGalery.visibility = View.VISIBLE
             val pagerAdapter = ViewPagerAdapter(
-                monumentImages!!,
+                monumentImages,
                 getExternalFilesDir("/")?.absolutePath.toString())
             vpMonumentdetailGalery.adapter = pagerAdapter
         }else{
@@ -367,9 +364,9 @@ class MonumentDetailActivity : AppCompatActivity() {
     }
 
     private inner class ScreenSlidePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
-        override fun getItemCount(): Int =  monumentImages!!.size
+        override fun getItemCount(): Int =  monumentImages.size
         override fun createFragment(position: Int): Fragment {
-            val image =  monumentImages!![position]
+            val image =  monumentImages[position]
             return ScreenSlidePageFragment(image)
         }
     }

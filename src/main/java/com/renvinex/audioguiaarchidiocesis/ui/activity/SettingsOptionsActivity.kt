@@ -161,20 +161,16 @@ class SettingsOptionsActivity : AppCompatActivity() {
         // opening when the selected language is already stored.
         if (languageCurrent != languageSelect.code){
 
-            val alertDialog: AlertDialog? = this?.let {
-                val builder = AlertDialog.Builder(it)
-                builder.apply {
-                    setTitle(getString(R.string.change_language))
-                    setPositiveButton(android.R.string.yes) { _, _ -> saveLanguage() }
-                    setNegativeButton(R.string.cancel) { _, _  -> }
-                }
-                builder.create()
-            }
-            alertDialog?.show() // Show dialog
+            val alertDialog = AlertDialog.Builder(this).apply {
+                setTitle(getString(R.string.change_language))
+                setPositiveButton(android.R.string.yes) { _, _ -> saveLanguage() }
+                setNegativeButton(R.string.cancel) { _, _  -> }
+            }.create()
+            alertDialog.show() // Show dialog
             // Buttons are colored after show(), since AlertDialog creates them on show and
             // getButton returns null before that.
-            alertDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(getColor(Preferences.getColor(appId)))
-            alertDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(getColor(Preferences.getColor(appId)))
+            alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getColor(Preferences.getColor(appId)))
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getColor(Preferences.getColor(appId)))
         }
 
     }
@@ -233,15 +229,12 @@ class SettingsOptionsActivity : AppCompatActivity() {
      * Null emissions are ignored, since customizeInterface reads the monument field.
      */
     private fun addObserverMonument() {
-        val observer = Observer<Monument> {
-                monument ->
-            run {
-                if (monument == null) return@Observer
-                this.monument = monument
+        val observer = Observer<Monument> { monument ->
+            if (monument == null) return@Observer
+            this.monument = monument
 
-                // Personalize
-                customizeInterface()
-            }
+            // Personalize
+            customizeInterface()
         }
         // Tied to this activity's lifecycle. Updates arrive only while it is started and stop when
         // it is destroyed.

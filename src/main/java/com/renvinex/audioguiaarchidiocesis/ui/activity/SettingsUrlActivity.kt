@@ -82,7 +82,7 @@ class SettingsUrlActivity : AppCompatActivity() {
                 return true
             }
         }
-        wvSettingsurl.loadUrl("$url")
+        wvSettingsurl.loadUrl(url)
 
     }
 

@@ -53,7 +53,7 @@ class LanguageAdapter constructor(
             convertView = layoutInflater!!.inflate(R.layout.item_language, null)
         }
 
-        imageView = convertView!!.findViewById<View>(R.id.iv_item_language) as ImageView
+        imageView = convertView!!.findViewById<ImageView>(R.id.iv_item_language)
 
         // If the name matches no drawable, imageId is 0.
         val imageId: Int =

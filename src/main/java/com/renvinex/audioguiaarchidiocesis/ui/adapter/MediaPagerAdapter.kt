@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 
 import com.renvinex.audioguiaarchidiocesis.data.entity.MonumentImage
 
@@ -47,7 +46,7 @@ open class MediaPagerAdapter(val context: Context, val images: List<MonumentImag
             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
             imageView.setImageBitmap(bitmap)
         }
-        (container as ViewPager).addView(imageView, 0)
+        container.addView(imageView, 0)
         return imageView
     }
 

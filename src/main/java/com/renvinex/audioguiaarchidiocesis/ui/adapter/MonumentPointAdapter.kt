@@ -37,10 +37,9 @@ class MonumentPointAdapter(private val context: Context, private val monument: M
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The default row is inflated first. In childish mode it is replaced by the alternate
         // layout.
-        var inflater: LayoutInflater = LayoutInflater.from(parent.context)
+        val inflater: LayoutInflater = LayoutInflater.from(parent.context)
         var view: View = inflater.inflate(R.layout.adapter_monument_point, parent, false)
         if (childish){
-            inflater = LayoutInflater.from(parent.context)
             view = inflater.inflate(R.layout.adapter_monument_point_childest, parent, false)
         }
         return ViewHolder(view)
