@@ -44,11 +44,11 @@ class FileDownloader(okHttpClient: OkHttpClient) {
                                    .newCall(request)
                                    .execute()
             val responseBody = response.body
-            val code = response.code
+            val statusCode = response.code
 
             // A status outside 2xx or a missing body ends the stream with an error, and no file is
             // written.
-            if (code in 200..299 && responseBody != null) {
+            if (statusCode in 200..299 && responseBody != null) {
                 val contentLength = responseBody.contentLength()
                 val bis = responseBody.byteStream()
 

@@ -19,10 +19,10 @@ interface MonumentPointDao {
     fun insert(monumentPoint: MonumentPoint)
 
     @Update
-    fun update(vararg monument: MonumentPoint)
+    fun update(vararg monumentPoint: MonumentPoint)
 
     @Delete
-    fun delete(vararg monument: MonumentPoint)
+    fun delete(vararg monumentPoint: MonumentPoint)
 
     /**
      * Has no active filter, so inactive points are returned too.

@@ -22,8 +22,8 @@ class MonumentImageViewModel(application: Application) : AndroidViewModel(applic
     /**
      * Returns before the image is stored; the write happens later on a background thread.
      */
-    fun saveMonumentImage(monumentPoint: MonumentImage) {
-        repository.insert(monumentPoint)
+    fun saveMonumentImage(monumentImage: MonumentImage) {
+        repository.insert(monumentImage)
     }
 
     fun getMonumentImage(idMonumentImage: Long): LiveData<MonumentImage>{

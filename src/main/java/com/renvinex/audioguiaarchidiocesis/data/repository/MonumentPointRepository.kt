@@ -18,10 +18,10 @@ class MonumentPointRepository(application: Application) {
      */
     private val monumentPointDao: MonumentPointDao?
 
-    private class InsertAsyncTask(private val  monumentDao: MonumentPointDao) : AsyncTask<MonumentPoint, Void, Void?>() {
+    private class InsertAsyncTask(private val  monumentPointDao: MonumentPointDao) : AsyncTask<MonumentPoint, Void, Void?>() {
         override fun doInBackground(vararg monumentPoints: MonumentPoint): Void? {
             for (monumentPoint in monumentPoints){
-                monumentDao.insert(monumentPoint)
+                monumentPointDao.insert(monumentPoint)
             }
             return null
         }

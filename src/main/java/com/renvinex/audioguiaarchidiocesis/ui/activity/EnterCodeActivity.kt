@@ -80,7 +80,7 @@ class EnterCodeActivity : AppCompatActivity(), ApiRequest {
         etEntercodeEdittext = findViewById(R.id.et_entercode_edittext)
         ibEntercodeFind = findViewById(R.id.ib_entercode_find)
 
-        var color = Preferences.getColor(appId)
+        val color = Preferences.getColor(appId)
         // getColor(int, Theme) only exists from API 23, so older devices use the single-argument
         // form.
         if(Build.VERSION.SDK_INT >= 23) {
@@ -119,28 +119,28 @@ class EnterCodeActivity : AppCompatActivity(), ApiRequest {
             TextViewCompat.setTextAppearance(tvEntercodeScan, R.style.textDownloadChildish)
             TextViewCompat.setTextAppearance(tvEntercodeEnter, R.style.textDownloadChildish)
 
-            var checkBase = GradientDrawable()
-            checkBase.setShape(GradientDrawable.RECTANGLE)
-            checkBase.setColor(Color.WHITE)
-            checkBase.setStroke(1, Color.BLACK)
+            val shapeEditText = GradientDrawable()
+            shapeEditText.setShape(GradientDrawable.RECTANGLE)
+            shapeEditText.setColor(Color.WHITE)
+            shapeEditText.setStroke(1, Color.BLACK)
             // Eight values give the x and y radius of each of the four corners, all 30 px.
-            checkBase.setCornerRadii(floatArrayOf(30.0f, 30.0f,
+            shapeEditText.setCornerRadii(floatArrayOf(30.0f, 30.0f,
                 30.0f, 30.0f,
                 30.0f, 30.0f,
                 30.0f, 30.0f))
 
-            etEntercodeEdittext.setBackground(checkBase)
+            etEntercodeEdittext.setBackground(shapeEditText)
 
-            var checkBase2 = GradientDrawable()
-            checkBase2.setShape(GradientDrawable.RECTANGLE)
-            checkBase2.setColor(ResourcesCompat.getColor(resources, color, null))
-            checkBase2.setStroke(1, ResourcesCompat.getColor(resources, color, null))
-            checkBase2.setCornerRadii(floatArrayOf(30.0f, 30.0f,
+            val shapeFind = GradientDrawable()
+            shapeFind.setShape(GradientDrawable.RECTANGLE)
+            shapeFind.setColor(ResourcesCompat.getColor(resources, color, null))
+            shapeFind.setStroke(1, ResourcesCompat.getColor(resources, color, null))
+            shapeFind.setCornerRadii(floatArrayOf(30.0f, 30.0f,
                 30.0f, 30.0f,
                 30.0f, 30.0f,
                 30.0f, 30.0f))
 
-            ibEntercodeFind.setBackground(checkBase2)
+            ibEntercodeFind.setBackground(shapeFind)
         }
 
         // Built once here and reused, so each check only shows or dismisses it.

@@ -62,9 +62,9 @@ class MonumentActivity : AppCompatActivity() {
         drawableResIdIcon = resources.getIdentifier(icon, "drawable", packageName)
         ivLogo.setImageResource(drawableResIdIcon)
         val iconSetting = Preferences.getIconSetting(appId)
-        val drawableresIdIcon = this.resources
+        val drawableResIdSetting = this.resources
             .getIdentifier(iconSetting, "drawable", this.packageName)
-        ibMonumentlistMenu.setImageResource(drawableresIdIcon)
+        ibMonumentlistMenu.setImageResource(drawableResIdSetting)
         ibMonumentlistMenu.setOnClickListener {
             val intent = Intent(this@MonumentActivity, SettingsActivity::class.java)
             intent.putExtra("ID_APP", appId)
@@ -103,10 +103,10 @@ class MonumentActivity : AppCompatActivity() {
      */
     private fun addObserverMonument() {
 
-        val myMonumentObserver = Observer { monumentWithMonuments: MonumentMonumentPoints? ->
-            if (monumentWithMonuments != null) {
-                monument = monumentWithMonuments.monument
-                monumentPointList = monumentWithMonuments.monumentPoints
+        val myMonumentObserver = Observer { monumentWithPoints: MonumentMonumentPoints? ->
+            if (monumentWithPoints != null) {
+                monument = monumentWithPoints.monument
+                monumentPointList = monumentWithPoints.monumentPoints
                 // showRecyclerView reads both lateinit fields, so it must only run after they are
                 // assigned here. An earlier call throws UninitializedPropertyAccessException.
                 showRecyclerView()

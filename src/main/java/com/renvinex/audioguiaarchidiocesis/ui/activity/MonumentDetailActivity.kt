@@ -98,8 +98,8 @@ class MonumentDetailActivity : AppCompatActivity() {
             val clMenu = findViewById<View>(R.id.cl_monument_detail)
             // The background goes on the window root, and the detail layout is made transparent so
             // it shows through.
-            val relativeLayout = clMenu.rootView
-            relativeLayout.setBackgroundResource(iddrawableBackground)
+            val rootView = clMenu.rootView
+            rootView.setBackgroundResource(iddrawableBackground)
             clMenu.setBackgroundColor(Color.TRANSPARENT)
         }
         // Defaults to 0, the first point in the list.
@@ -254,8 +254,8 @@ class MonumentDetailActivity : AppCompatActivity() {
     }
 
     private fun addObserverMonumentImages(monumentPoint: MonumentPoint){
-        val observerImages = Observer<List<MonumentImage>> { lmi ->
-            monumentImages = lmi
+        val observerImages = Observer<List<MonumentImage>> { images ->
+            monumentImages = images
             showImages()
         }
         // The previous point's images can no longer replace this point's.
@@ -338,9 +338,9 @@ class MonumentDetailActivity : AppCompatActivity() {
                 // The button is labelled with the following point, for example "4. Title". It is
                 // hidden on the last point.
                 if((index + 1) < monumentPointList.size){
-                    val nextMonument = monumentPointList[index + 1]
+                    val nextMonumentPoint = monumentPointList[index + 1]
                     bMonumentdetailNext.visibility = View.VISIBLE
-                    bMonumentdetailNext.setText("${nextMonument.ordermonumentpoint}. ${nextMonument.title}")
+                    bMonumentdetailNext.setText("${nextMonumentPoint.ordermonumentpoint}. ${nextMonumentPoint.title}")
                 }else{
                     bMonumentdetailNext.visibility = View.GONE
                 }

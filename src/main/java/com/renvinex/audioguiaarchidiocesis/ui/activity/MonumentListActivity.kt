@@ -15,7 +15,7 @@ import com.renvinex.audioguiaarchidiocesis.util.Preferences
 
 class MonumentListActivity : AppCompatActivity() {
 
-    private lateinit var ivIconLanguage: ImageView
+    private lateinit var ivLogo: ImageView
     private lateinit var ibMonumentlistMenu: ImageButton
     private lateinit var ibMonumentlistCatedral: ImageButton
     private lateinit var ibMonumentlistCapilla: ImageButton
@@ -42,14 +42,14 @@ class MonumentListActivity : AppCompatActivity() {
         appId = 1
         childish = Preferences.getItschildish(appId)
 
-        val backgroundId = Preferences.getBackgroundBlack(appId)
-        val backgroundResourceId = resources.getIdentifier(backgroundId, "drawable", packageName)
-        val clcollapsing = findViewById<View>(R.id.cl_monumentlist_main)
+        val backgroundName = Preferences.getBackgroundBlack(appId)
+        val backgroundResourceId = resources.getIdentifier(backgroundName, "drawable", packageName)
+        val clMain = findViewById<View>(R.id.cl_monumentlist_main)
         // The background goes on the root of the whole view hierarchy, not only on the layout
         // found by id.
-        clcollapsing.rootView.setBackgroundResource(backgroundResourceId)
+        clMain.rootView.setBackgroundResource(backgroundResourceId)
 
-        ivIconLanguage = findViewById<ImageView>(R.id.iv_monumenlist_logo)
+        ivLogo = findViewById<ImageView>(R.id.iv_monumenlist_logo)
         ibMonumentlistMenu = findViewById<ImageButton>(R.id.ib_monumentlist_menu)
         ibMonumentlistCatedral = findViewById<ImageButton>(R.id.ib_monumentlist_catedral)
         ibMonumentlistCapilla = findViewById<ImageButton>(R.id.ib_monumentlist_capilla)
@@ -79,9 +79,9 @@ class MonumentListActivity : AppCompatActivity() {
             openActivity(5)
         }
 
-        val iconIdno = Preferences.getIconSetting(appId)
-        val logoResourceIdno = resources.getIdentifier(iconIdno, "drawable", packageName)
-        ibMonumentlistMenu.setImageResource(logoResourceIdno)
+        val iconSetting = Preferences.getIconSetting(appId)
+        val settingResourceId = resources.getIdentifier(iconSetting, "drawable", packageName)
+        ibMonumentlistMenu.setImageResource(settingResourceId)
         ibMonumentlistMenu.setOnClickListener {
             val intent = Intent(this, SettingsActivity::class.java)
             // The extra is a Long, so the receiver must read it as a Long.

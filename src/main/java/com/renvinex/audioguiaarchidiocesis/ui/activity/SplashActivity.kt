@@ -21,7 +21,7 @@ import java.util.TimerTask
 class SplashActivity : AppCompatActivity() {
 
     private var appId: Long = 0L;
-    private lateinit var t: Timer
+    private lateinit var timer: Timer
 
     @SuppressLint("SuspiciousIndentation")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,8 +57,8 @@ class SplashActivity : AppCompatActivity() {
 
         // The timer thread is not a daemon, and run() executes on that timer thread, not on the
         // main thread.
-        t = Timer("CloseSplash",false)
-        t.schedule(object:TimerTask(){
+        timer = Timer("CloseSplash",false)
+        timer.schedule(object:TimerTask(){
             override fun run() {
                 openActivity()
             }
@@ -71,7 +71,7 @@ class SplashActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        t.cancel()
+        timer.cancel()
     }
 
     /**

@@ -104,14 +104,14 @@ class MonumentPointAdapter(private val context: Context, private val monument: M
             }
             holder.clMonumentpoint.background = shapeContent
 
-            val shapeMumber = GradientDrawable().apply {
+            val shapeNumber = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(parsedColor)
                 setStroke(1, parsedColor)
                 cornerRadius = 30f
 
             }
-            holder.tvNumber.background = shapeMumber
+            holder.tvNumber.background = shapeNumber
 
             val shapeName = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE

@@ -20,7 +20,7 @@ import java.io.File
  */
 class RecommendedAdapter constructor(
     private val context: Context,
-    private val recomendeds: List<Recommended>,
+    private val recommendeds: List<Recommended>,
     private val drawableResIdIcon: Int,
 ) : RecyclerView.Adapter<RecommendedAdapter.ViewHolder>() {
 
@@ -37,18 +37,18 @@ class RecommendedAdapter constructor(
         return ViewHolder(view)
     }
 
-    override fun getItemCount(): Int = recomendeds.size
+    override fun getItemCount(): Int = recommendeds.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val media = recomendeds[position]
+        val recommended = recommendeds[position]
 
-        val path: String? = media.imagepath
+        val path: String? = recommended.imagepath
 
         // A null or empty imagepath shows the fallback icon without touching the file system.
         if (!path.isNullOrEmpty()) {
             // The path is taken relative to the root returned by getExternalFilesDir("/").
             val path =
-                context.getExternalFilesDir("/")?.absolutePath + File.separator + media.imagepath
+                context.getExternalFilesDir("/")?.absolutePath + File.separator + recommended.imagepath
             val file = File(path)
 
             // A path that is set but whose file is absent also gets the fallback icon.
