@@ -398,7 +398,7 @@ class DownloadActivity : AppCompatActivity() {
         Log.d(this.javaClass.name, "++++++ $date2")
 
         // For appId 7 the key is "download_7". It is set only after every save call has been made.
-        putPreference(this, "download_${appId}", true)
+        putPreference(this, "${Preferences.DOWNLOAD_APP}${appId}", true)
         // commit writes pending edits synchronously before the screen changes.
         getPreferences(this).edit().commit()
         val context = this@DownloadActivity

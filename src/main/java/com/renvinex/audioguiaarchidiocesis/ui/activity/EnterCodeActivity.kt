@@ -83,7 +83,7 @@ class EnterCodeActivity : AppCompatActivity(), ApiRequest {
         val color = Preferences.getColor(appId)
         // getColor(int, Theme) only exists from API 23, so older devices use the single-argument
         // form.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ibEntercodeFind.setBackgroundColor(
                 resources.getColor(color, null)
             )

@@ -173,7 +173,7 @@ class MonumentDetailActivity : AppCompatActivity() {
 
         // Notification channels exist from API 26 (Android O) on. The receiver and notifications
         // are only set up there.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             createChannel()
             registerReceiver(
                 broadcastReceiver, IntentFilter(
@@ -210,7 +210,7 @@ class MonumentDetailActivity : AppCompatActivity() {
         player.release()
         // notificationManager is only assigned by createChannel on API 26+, so this guard keeps
         // the lateinit read from throwing.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             notificationManager.cancelAll()
         }
         // The receiver is only registered on API 26+; unregistering under any other condition
@@ -227,7 +227,7 @@ class MonumentDetailActivity : AppCompatActivity() {
             // IMPORTANCE_LOW notifications make no sound, so they do not interrupt the guide
             // audio.
             val channel = NotificationChannel(
-                "channel1",
+                CreateNotification.CHANNEL_ID,
                 "app",
                 NotificationManager.IMPORTANCE_LOW)
             notificationManager =
@@ -411,7 +411,7 @@ class MonumentDetailActivity : AppCompatActivity() {
                 showMonumentPoint()
                 // notificationManager is only set on API 26+.
                 if(::notificationManager.isInitialized){
-                    notificationManager.cancel(1)
+                    notificationManager.cancel(CreateNotification.NOTIFICATION_ID)
                 }
             }
         }

@@ -17,8 +17,8 @@ import com.renvinex.audioguiaarchidiocesis.data.entity.MonumentPoint
  */
 object CreateNotification {
 
-    private const val CHANNEL_ID = "channel1"
-    private const val NOTIFICATION_ID = 1
+    const val CHANNEL_ID = "channel1"
+    const val NOTIFICATION_ID = 1
 
     fun createNotification(context: Context, monumentPoint: MonumentPoint, actionIcon: Int, largeIcon: Int) {
         val intentPlay = Intent("PLAY_AUDIOGUIA")
