@@ -37,7 +37,6 @@ import com.renvinex.audioguiaarchidiocesis.util.getLanguagePreference
 import com.renvinex.audioguiaarchidiocesis.util.getPreferences
 import com.renvinex.audioguiaarchidiocesis.util.isNetworkAvailable
 import com.renvinex.audioguiaarchidiocesis.util.isOnline
-import com.renvinex.audioguiaarchidiocesis.util.putPreference
 
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.android.Android
@@ -398,7 +397,7 @@ class DownloadActivity : AppCompatActivity() {
         Log.d(this.javaClass.name, "++++++ $date2")
 
         // For appId 7 the key is "download_7". It is set only after every save call has been made.
-        putPreference(this, "${Preferences.DOWNLOAD_APP}${appId}", true)
+        Preferences.setDownloadMonument(this, appId, true)
         // commit writes pending edits synchronously before the screen changes.
         getPreferences(this).edit().commit()
         val context = this@DownloadActivity
